@@ -1,0 +1,16 @@
+package kit.base;
+
+import android.util.Log;
+
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logf(String tag, String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+}

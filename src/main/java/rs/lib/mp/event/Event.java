@@ -1,0 +1,4 @@
+package rs.lib.mp.event;
+
+public class Event {
+}

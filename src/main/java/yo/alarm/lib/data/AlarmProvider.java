@@ -1,0 +1,60 @@
+package yo.alarm.lib.data;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+/**
+ * The alarm instances, one SQLite table.
+ */
+public final class AlarmProvider extends ContentProvider {
+    private static final String TABLE = "instances";
+    private SQLiteOpenHelper helper;
+
+    @Override
+    public boolean onCreate() {
+        helper = new SQLiteOpenHelper(getContext(), "alarms.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + TABLE + " (" + AlarmInstance.ID + " INTEGER PRIMARY KEY, "
+                        + AlarmInstance.HOUR + " INTEGER, " + AlarmInstance.MINUTES + " INTEGER, "
+                        + AlarmInstance.ALARM_STATE + " INTEGER)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert(TABLE, null, values));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}
