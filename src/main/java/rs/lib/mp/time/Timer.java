@@ -23,8 +23,6 @@ public final class Timer {
     }
 
     public void start() {
-        stop();
-        tickCount = 0;
         handler = new Handler(Looper.myLooper());
         handler.postDelayed(tick, delayMs);
     }
