@@ -23,7 +23,7 @@ import yo.host.HostModel;
 import yo.host.ui.landscape.file.LandscapeUriInspector;
 
 public class IntentParser {
-    private static final Pattern weatherUrlPattern = Pattern.compile("http://([^/]+)/weather(.*)", 2);
+    private static final Pattern weatherUrlPattern = Pattern.compile("http://([^/]+)/weather(.*)", Pattern.CASE_INSENSITIVE);
     public String locationId;
     public Uri uri;
     public long date;
@@ -80,7 +80,7 @@ public class IntentParser {
                     }
                 }
                 if (data != null) {
-                    Logger.logf("YoActivityInput", "parse: view %s", new Object[]{data});
+                    Logger.logf("YoActivityInput", "parse: view %s", data);
                     Uri dataUri = intent.getData();
                     String scheme = dataUri.getScheme();
 
@@ -127,7 +127,7 @@ public class IntentParser {
         boolean isHomeLaunch = false;
         // A home launch needs a MAIN or missing action, no location or "#home", and no time, date,
         // uri or origin extra.
-        if ((action == null) || ("android.intent.action.MAIN".equals(action))) {
+        if ((action == null) || (Intent.ACTION_MAIN.equals(action))) {
             isHomeLaunch = (locationId == null) || ("#home".equals(locationId));
             if ((isHomeLaunch) && (TimeUtil.isUnset(time))) {
                 if ((isHomeLaunch) && (TimeUtil.isUnset(date)) && (uri == null) && (intent.getStringExtra("origin") == null)) {

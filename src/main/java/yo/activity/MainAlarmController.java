@@ -61,7 +61,6 @@ public class MainAlarmController {
         // onEvent unsubscribes again, so each opened prompt delivers exactly one result.
         alarmPromptView.onFinish.subscribe(alarmPromptListener);
         alarmPromptView.open();
-        return;
     }
 
     private  final EventListener<Event> alarmPromptListener  = new EventListener<Event>() {
@@ -151,7 +150,7 @@ public class MainAlarmController {
         this.alarmNotifier = new AlarmNotifier(fragment.getActivity());
         // System screen-off timeout in milliseconds. -1 means the setting is missing, and 1 minute
         // (60000 ms) is used instead.
-        wakeTimeoutMillis = Settings.System.getLong(getMainActivity().getContentResolver(), "screen_off_timeout", -1L);
+        wakeTimeoutMillis = Settings.System.getLong(getMainActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1L);
         if (wakeTimeoutMillis == -1L) {
             wakeTimeoutMillis = TimeUnit.MINUTES.toMillis(1L);
         }
