@@ -159,13 +159,11 @@ public final class Extent {
 
         @Override
         public Extent deserialize(Decoder decoder) {
-            int readMask;
             int mask;
-            double minLat;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(desc);
-            double decodedMinLat = 0.0d;
+            double minLat = 0.0d;
             double maxLon = 0.0d;
             double minLon = 0.0d;
             double maxLat = 0.0d;
@@ -175,16 +173,16 @@ public final class Extent {
             // Sequential formats give every element in index order, so all six are read and the
             // mask is 63 (1+2+4+8+16+32).
             if (input.decodeSequentially()) {
-                double sequentialMinLat = input.decodeDoubleElement(desc, 0);
+                minLat = input.decodeDoubleElement(desc, 0);
                 maxLat = input.decodeDoubleElement(desc, 1);
                 minLon = input.decodeDoubleElement(desc, 2);
-                minLat = sequentialMinLat;
                 maxLon = input.decodeDoubleElement(desc, 3);
                 minZoom = input.decodeIntElement(desc, 4);
                 maxZoom = input.decodeIntElement(desc, 5);
                 mask = 63;
             } else {
-                readMask = 0;
+                // Only fields actually seen set bits, so the constructor can zero the rest.
+                mask = 0;
                 while (reading) {
                     // -1 ends the structure. An index outside 0 to 5 throws UnknownFieldException.
                     int index = input.decodeElementIndex(desc);
@@ -193,39 +191,36 @@ public final class Extent {
                             reading = false;
                             break;
                         case 0:
-                            decodedMinLat = input.decodeDoubleElement(desc, 0);
-                            readMask |= 1;
+                            minLat = input.decodeDoubleElement(desc, 0);
+                            mask |= 1;
                             break;
                         case 1:
                             maxLat = input.decodeDoubleElement(desc, 1);
-                            readMask |= 2;
+                            mask |= 2;
                             break;
                         case 2:
                             minLon = input.decodeDoubleElement(desc, 2);
-                            readMask |= 4;
+                            mask |= 4;
                             break;
                         case 3:
                             maxLon = input.decodeDoubleElement(desc, 3);
-                            readMask |= 8;
+                            mask |= 8;
                             break;
                         case 4:
                             minZoom = input.decodeIntElement(desc, 4);
-                            readMask |= 16;
+                            mask |= 16;
                             break;
                         case 5:
                             maxZoom = input.decodeIntElement(desc, 5);
-                            readMask |= 32;
+                            mask |= 32;
                             break;
                         default:
                             throw new UnknownFieldException(index);
                     }
                 }
-                // Only fields actually seen set bits, so the constructor can zero the rest.
-                mask = readMask;
-                minLat = decodedMinLat;
             }
             input.endStructure(desc);
-            return new Extent(mask, minLat, maxLat, minLon, maxLon, minZoom, maxZoom, (SerializationConstructorMarker) null);
+            return new Extent(mask, minLat, maxLat, minLon, maxLon, minZoom, maxZoom, null);
         }
 
         @Override
