@@ -118,7 +118,7 @@ public class MainAlarmControllerTest {
         assertFalse(activity.isScreenWakeLocked());
 
         // With a 300 ms timeout, an interaction after the dismiss rearms the timer for the rest.
-        Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", 300);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300);
         launchAlarm();
         onGlThread(() -> prompt().finish(2));
         activity.onUserInteraction();
